@@ -1,0 +1,119 @@
+package com.bramemex.digital_sign;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.x.b_2;
+import com.bramemex.digital_sign.helper.PermissionHelper;
+import com.bramemex.digital_sign.helper.PrefManager;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base activity that sets up prefs and permissions, resets the daily counters, and holds one
+ * interstitial shared by all screens.
+ */
+public abstract class BaseAdActivity extends Activity {
+    public PrefManager prefs;
+    PermissionHelper permissions;
+    /**
+     * Static fields, so a loaded ad and the request survive moving from one screen to another.
+     */
+    private static com.google.android.gms.ads.x.a interstitialAd;
+    private static f adRequest;
+
+
+    public void loadInterstitial(String ScreenName, String adUnitId) {
+        // If an ad is already held, it is shown instead of a new one being loaded.
+        if (interstitialAd != null) {
+            showInterstitial();
+            return;
+        }
+        if ((prefs != null)) {
+
+            // At most 10 loads a day; the counter rises on every call that reaches here, including
+            // calls that do not load.
+            if (prefs.getAddCount() < 10) {
+                UILApplication.adReady = false;
+                com.google.android.gms.ads.x.a.a(this, adUnitId, adRequest, new b_2() {
+                            @Override
+                            public void a(l loadAdError) {
+                                interstitialAd = null;
+                            }
+
+                            @Override
+                            public void b(com.google.android.gms.ads.x.a ad) {
+                                UILApplication.adReady = true;
+                                interstitialAd = ad;
+                                // Every callback of this listener clears the shared reference, so
+                                // the next loadInterstitial call requests a fresh ad.
+                                ad.b(new k() {
+                                    @Override
+                                    public void a() {
+                                        super.a();
+                                        interstitialAd = null;
+                                    }
+
+                                    @Override
+                                    public void b(com.google.android.gms.ads.a adError) {
+                                        super.b(adError);
+                                        interstitialAd = null;
+                                    }
+
+                                    @Override
+                                    public void d() {
+                                        super.d();
+                                        interstitialAd = null;
+                                    }
+
+                                });
+                            }
+                        }
+
+                );
+            }
+            prefs.setAddCount(prefs.getAddCount() + 1);
+
+        }
+    }
+
+    public void showInterstitial() {
+        if (interstitialAd != null && UILApplication.adReady) {
+            interstitialAd.d(this);
+            UILApplication.adReady = false;
+        }
+        // The reference is cleared even when nothing was shown because adReady was false.
+        interstitialAd = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = new PrefManager(this);
+        permissions = new PermissionHelper(this);
+        long currentTimeMilSec = Calendar.getInstance().getTimeInMillis();
+        // 0 means no timestamp has been stored yet, so the first run starts the day window now.
+        if (prefs.getDaysSecCount() == 0) {
+            prefs.setDaysSecCount(currentTimeMilSec);
+        }
+
+        long diff = currentTimeMilSec - prefs.getDaysSecCount();
+        // Whole days despite the name, e.g. a gap of 47 hours gives 1, which triggers the reset.
+        long hrs = TimeUnit.MILLISECONDS.toDays(diff);
+        if (hrs > 0) {
+            prefs.setDaysSecCount(currentTimeMilSec);
+            prefs.setHomeScreenCount(0);
+            prefs.setCaptureCount(0);
+            prefs.setSignListCount(0);
+            prefs.setAddCount(0);
+        }
+        // Built once and reused for every load in the process.
+        if (adRequest == null)
+            adRequest = new f.a().c();
+
+    }
+}
