@@ -3,10 +3,12 @@ package com.bramemex.digital_sign;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.x.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.bramemex.digital_sign.helper.PermissionHelper;
 import com.bramemex.digital_sign.helper.PrefManager;
 
@@ -23,8 +25,8 @@ public abstract class BaseAdActivity extends Activity {
     /**
      * Static fields, so a loaded ad and the request survive moving from one screen to another.
      */
-    private static com.google.android.gms.ads.x.a interstitialAd;
-    private static f adRequest;
+    private static InterstitialAd interstitialAd;
+    private static AdRequest adRequest;
 
 
     public void loadInterstitial(String ScreenName, String adUnitId) {
@@ -39,34 +41,34 @@ public abstract class BaseAdActivity extends Activity {
             // calls that do not load.
             if (prefs.getAddCount() < 10) {
                 UILApplication.adReady = false;
-                com.google.android.gms.ads.x.a.a(this, adUnitId, adRequest, new b_2() {
+                InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(l loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.x.a ad) {
+                            public void onAdLoaded(InterstitialAd ad) {
                                 UILApplication.adReady = true;
                                 interstitialAd = ad;
                                 // Every callback of this listener clears the shared reference, so
                                 // the next loadInterstitial call requests a fresh ad.
-                                ad.b(new k() {
+                                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdDismissedFullScreenContent() {
+                                        super.onAdDismissedFullScreenContent();
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void b(com.google.android.gms.ads.a adError) {
-                                        super.b(adError);
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        super.onAdFailedToShowFullScreenContent(adError);
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onAdShowedFullScreenContent() {
+                                        super.onAdShowedFullScreenContent();
                                         interstitialAd = null;
                                     }
 
@@ -83,7 +85,7 @@ public abstract class BaseAdActivity extends Activity {
 
     public void showInterstitial() {
         if (interstitialAd != null && UILApplication.adReady) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
             UILApplication.adReady = false;
         }
         // The reference is cleared even when nothing was shown because adReady was false.
@@ -113,7 +115,7 @@ public abstract class BaseAdActivity extends Activity {
         }
         // Built once and reused for every load in the process.
         if (adRequest == null)
-            adRequest = new f.a().c();
+            adRequest = new AdRequest.Builder().build();
 
     }
 }

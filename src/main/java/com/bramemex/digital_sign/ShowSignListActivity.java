@@ -24,10 +24,10 @@ import com.bramemex.digital_sign.helper.DialogUtils;
 import com.bramemex.digital_sign.helper.PrefManager;
 import com.bramemex.digital_signature.R;
 
-import d.b.a.b.c_2;
-import d.b.a.b.e_2;
-import d.b.a.b.f;
-import d.b.a.b.i.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ public class ShowSignListActivity extends BaseAdActivity {
 
     private ImageAdapter adapter;
     private ArrayList<HashMap<String, String>> imageList;
-    protected e_2 imageLoader = e_2.g();
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     private TextView emptyLabel;
     private PrefManager prefs2;
 
@@ -87,15 +87,15 @@ public class ShowSignListActivity extends BaseAdActivity {
             permissions.showToast(getString(R.string.permission_error));
         }
 
-        imageLoader.k(f.a(this));
-        imageLoader.b();
-        imageLoader.c();
-        c_2.b_2 builder = new c_2.b_2();
-        builder.l(R.drawable.ic_launcher);
-        builder.k(R.drawable.ic_launcher);
-        builder.i();
-        builder.j();
-        displayOptions = builder.h();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.clearDiscCache();
+        imageLoader.clearMemoryCache();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showStubImage(R.drawable.ic_launcher);
+        builder.showImageForEmptyUri(R.drawable.ic_launcher);
+        builder.cacheInMemory();
+        builder.cacheOnDisc();
+        displayOptions = builder.build();
 
         adapter = new ImageAdapter(this);
         loadInterstitial(Constants.showSignListActivityName, getResources().getString(R.string.interstitial_ad_unit_id_signlistscreen));
@@ -141,7 +141,7 @@ public class ShowSignListActivity extends BaseAdActivity {
 
     @Override
     protected void onStop() {
-        imageLoader.l();
+        imageLoader.stop();
         super.onStop();
     }
 
@@ -185,9 +185,9 @@ public class ShowSignListActivity extends BaseAdActivity {
             }
             final ImageView imageView = v.findViewById(R.id.row_sign_list_img);
             TextView tv = v.findViewById(R.id.row_sign_list_tv);
-            imageLoader.d("file://" + imageList.get(position).get("path"), imageView,
-                    displayOptions, new g() {
-                        public void b(Bitmap loadedImage) {
+            imageLoader.displayImage("file://" + imageList.get(position).get("path"), imageView,
+                    displayOptions, new SimpleImageLoadingListener() {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             Animation anim = AnimationUtils.loadAnimation(
                                     ShowSignListActivity.this, R.anim.fade_in);
                             imageView.setAnimation(anim);

@@ -3,9 +3,11 @@ package com.bramemex.digital_sign;
 import android.app.Application;
 import android.content.Context;
 
-import d.b.a.a.a.e.c_2;
-import d.b.a.b.e_2;
-import d.b.a.b.f;
+import androidx.multidex.MultiDex;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application subclass; onCreate runs once per process, before any activity is created.
@@ -19,22 +21,22 @@ public class UILApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.l.a.k(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        f.b_2 builder = new f.b_2(getApplicationContext());
-        builder.u(3);
-        builder.v(3);
-        builder.t(1500000);
-        builder.p();
-        builder.q(new c_2());
-        builder.r();
-        f config = builder.o();
-        e_2 imageLoader = e_2.g();
-        imageLoader.k(config);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.threadPoolSize(3);
+        builder.threadPriority(3);
+        builder.memoryCacheSize(1500000);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.discCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.writeDebugLogs();
+        ImageLoaderConfiguration config = builder.build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves: not the real SDK.
+package com.google.android.gms.ads;
+
+/** An ad that could not be shown. */
+public class AdError {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves: not the real SDK.
+package com.google.android.gms.ads;
+
+/** An ad request; the stand-in carries nothing in it. */
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
