@@ -88,7 +88,7 @@ public class StartApp {
     }
 
     /** Runs the main looper until ImageLoader has displayed every row's image, at most 20 s. */
-    private static void waitForThumbnails(ListView list) throws InterruptedException {
+    public static void waitForThumbnails(ListView list) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         boolean loading = true;
         while (loading && System.currentTimeMillis() < end) {
