@@ -81,7 +81,7 @@ public class PermissionHelper {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
-                int p = checkPermission(activity, permissions[0]);
+                int p = checkPermission(activity, permissions[i]);
                 if (p == 0) result = true;
                 else if (p == 1 || p == 2) result = false;
 
