@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,9 +153,8 @@ public class ShowSignListActivityTest {
     @Test
     public void homeGoesBack() {
         ShowSignListActivity screen = open(true);
-        ShadowActivity shadow = shadowOf(screen);
 
-        assertTrue(shadow.clickMenuItem(android.R.id.home));
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
     }
 
