@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.bramemex.digital_sign.device.MediaStoreStandIn;
 import com.bramemex.digital_sign.helper.PrefManager;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class BaseAdActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = new PrefManager(app);
-        MediaStoreStandIn.register();
     }
 
     /** The list screen, whose onCreate loads the ad that it then holds. */
