@@ -55,12 +55,11 @@ public class VerticalSeekbar extends SeekBar {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The listener must be set before any touch, because it is used here without a
-                // null check.
-                listener.onStartTrackingTouch(this);
+                // A bar that was never given a listener still takes touches.
+                if (listener != null) listener.onStartTrackingTouch(this);
                 break;
             case MotionEvent.ACTION_UP:
-                listener.onStopTrackingTouch(this);
+                if (listener != null) listener.onStopTrackingTouch(this);
                 setPressed(false);
                 setSelected(false);
                 return true;
@@ -84,7 +83,7 @@ public class VerticalSeekbar extends SeekBar {
                 // The listener is told only when the value actually changes.
                 if (mProgress != lastProgress) {
                     lastProgress = mProgress;
-                    listener.onProgressChanged(this, mProgress, true);
+                    if (listener != null) listener.onProgressChanged(this, mProgress, true);
                 }
                 // Runs the superclass size handling again so the thumb moves to the new progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
@@ -114,7 +113,7 @@ public class VerticalSeekbar extends SeekBar {
         onSizeChanged(getWidth(), getHeight(), 0, 0);
         if (progress != lastProgress) {
             lastProgress = progress;
-            listener.onProgressChanged(this, progress, true);
+            if (listener != null) listener.onProgressChanged(this, progress, true);
         }
     }
 }

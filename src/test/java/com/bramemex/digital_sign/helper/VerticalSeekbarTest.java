@@ -67,4 +67,15 @@ public class VerticalSeekbarTest {
         assertEquals(List.of("change 30"), heard);
         assertEquals(100, bar.getMaximum());
     }
+
+    @Test
+    public void aBarWithoutListenerStillTakesTouches() {
+        bar.setOnSeekBarChangeListener(null);
+        touch(MotionEvent.ACTION_DOWN, 300);
+        touch(MotionEvent.ACTION_MOVE, 100);
+        touch(MotionEvent.ACTION_UP, 100);
+        assertEquals(75, bar.getProgress());
+        bar.setProgressAndThumb(30);
+        assertEquals(30, bar.getProgress());
+    }
 }
