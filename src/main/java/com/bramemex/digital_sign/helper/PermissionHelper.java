@@ -87,6 +87,7 @@ public class PermissionHelper {
 
                 if (!hasPermission(permissions[i])) {
                     activity.requestPermissions(permissions, 1339);
+                    break;
                 }
             }
         }
@@ -116,7 +117,7 @@ public class PermissionHelper {
             }
 
 
-            if (!requestMissingPermissions()) {
+            if (!hasAllPermissions()) {
                 neverAskPermanent = false;
                 requestMissingPermissions();
             }

@@ -43,6 +43,7 @@ public class PermissionHelperTest {
         assertEquals(1339, request.requestCode);
         assertArrayEquals(new String[]{WRITE, READ}, request.requestedPermissions);
         assertFalse(helper.requestPermissionsFor(new String[]{WRITE, READ}));
+        assertFalse(helper.requestPermissionsFor(new String[]{READ, WRITE}));
     }
 
     @Test
