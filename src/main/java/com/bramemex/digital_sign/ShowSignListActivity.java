@@ -82,6 +82,7 @@ public class ShowSignListActivity extends BaseAdActivity {
                 image.put("name", cursor.getString(name));
                 imageList.add(image);
             }
+            cursor.close();
 
         } else {
             permissions.showToast(getString(R.string.permission_error));
