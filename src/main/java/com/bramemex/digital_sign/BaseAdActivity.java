@@ -29,13 +29,13 @@ public abstract class BaseAdActivity extends Activity {
     private static AdRequest adRequest;
 
 
-    public void loadInterstitial(String ScreenName, String adUnitId) {
+    public void loadInterstitial(String screenName, String adUnitId) {
         // If an ad is already held, it is shown instead of a new one being loaded.
         if (interstitialAd != null) {
             showInterstitial();
             return;
         }
-        if ((prefs != null)) {
+        if (prefs != null) {
 
             // At most 10 loads a day; the counter rises on every call that reaches here, including
             // calls that do not load.
@@ -104,9 +104,9 @@ public abstract class BaseAdActivity extends Activity {
         }
 
         long diff = currentTimeMilSec - prefs.getDaysSecCount();
-        // Whole days despite the name, e.g. a gap of 47 hours gives 1, which triggers the reset.
-        long hrs = TimeUnit.MILLISECONDS.toDays(diff);
-        if (hrs > 0) {
+        // Whole days, e.g. a gap of 47 hours gives 1, which triggers the reset.
+        long days = TimeUnit.MILLISECONDS.toDays(diff);
+        if (days > 0) {
             prefs.setDaysSecCount(currentTimeMilSec);
             prefs.setHomeScreenCount(0);
             prefs.setCaptureCount(0);
