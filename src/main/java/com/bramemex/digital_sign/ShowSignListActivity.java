@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.bramemex.digital_sign.helper.Constants;
 import com.bramemex.digital_sign.helper.DialogUtils;
-import com.bramemex.digital_sign.helper.PrefManager;
 import com.bramemex.digital_signature.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -43,7 +42,6 @@ public class ShowSignListActivity extends BaseAdActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
     private TextView emptyLabel;
-    private PrefManager prefs2;
 
     @Override
     public void onBackPressed() {
@@ -54,10 +52,8 @@ public class ShowSignListActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_sign_list);
 
-        prefs2 = new PrefManager(this);
-
         imageList = new ArrayList<>();
-        ListView gridview;
+        ListView listView;
         // The query only runs when this returns true; otherwise the list stays empty and the empty
         // label is shown below.
         if (permissions.requestPermissionsFor(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
@@ -74,12 +70,12 @@ public class ShowSignListActivity extends BaseAdActivity {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 int dataColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                int name = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+                int nameColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 // Each row becomes a map with the keys "path" and "name"; the adapter and the
                 // click handler read these same keys.
                 HashMap<String, String> image = new HashMap<String, String>();
                 image.put("path", cursor.getString(dataColumnIndex));
-                image.put("name", cursor.getString(name));
+                image.put("name", cursor.getString(nameColumnIndex));
                 imageList.add(image);
             }
             cursor.close();
@@ -101,20 +97,20 @@ public class ShowSignListActivity extends BaseAdActivity {
         adapter = new ImageAdapter(this);
         loadInterstitial(Constants.showSignListActivityName, getResources().getString(R.string.interstitial_ad_unit_id_signlistscreen));
         // Counts visits to this screen; BaseAdActivity.onCreate resets it once a day has passed.
-        prefs2.setSignListCount(prefs2.getSignListCount() + 1);
+        prefs.setSignListCount(prefs.getSignListCount() + 1);
         emptyLabel = findViewById(R.id.ac_image_grid_empty_lbl);
-        gridview = findViewById(R.id.ac_image_grid_gridview);
-        gridview.setAdapter(adapter);
+        listView = findViewById(R.id.ac_image_grid_gridview);
+        listView.setAdapter(adapter);
         // The list is filled only above, before this point, so checking emptiness once here is
         // enough.
         if (imageList.size() < 1) {
             emptyLabel.setVisibility(View.VISIBLE);
         }
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent myIntent = new Intent();
-                myIntent.setAction(android.content.Intent.ACTION_VIEW);
+                myIntent.setAction(Intent.ACTION_VIEW);
                 Uri data = Uri.parse("file://" + imageList.get(position).get("path"));
                 if (null != data) {
                     myIntent.setDataAndType(data, "image/*");
