@@ -18,13 +18,13 @@ public class DialogUtils {
         final Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_alert);
-        TextView msg = (TextView) d.findViewById(R.id.dialog_alert_textView_title);
+        TextView msg = d.findViewById(R.id.dialog_alert_textView_title);
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
         msg.setText("" + message);
         d.show();
 
 
-        TextView ok = (TextView) d.findViewById(R.id.dialog_alert_button_ok);
+        TextView ok = d.findViewById(R.id.dialog_alert_button_ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
 
@@ -37,33 +37,32 @@ public class DialogUtils {
     }
 
     @SuppressLint("WrongViewCast")
-    public static void showExitDialog(Activity context, String message) {
-        final Activity appCompatActivity = context;
-        final Dialog d = new Dialog(appCompatActivity);
+    public static void showExitDialog(final Activity context, String message) {
+        final Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_exit);
-        TextView msg = (TextView) d.findViewById(R.id.dialog_exit_textView_title);
+        TextView msg = d.findViewById(R.id.dialog_exit_textView_title);
         msg.setText("" + message);
         d.setCancelable(false);
         d.show();
 
 
-        TextView ok = (TextView) d.findViewById(R.id.dialog_exit_button_ok);
+        TextView ok = d.findViewById(R.id.dialog_exit_button_ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 d.cancel();
-                appCompatActivity.finish();
+                context.finish();
                 // overridePendingTransition must follow finish directly to apply this exit
                 // animation.
-                appCompatActivity.overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out);
+                context.overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out);
 
             }
         });
 
-        TextView no = (TextView) d.findViewById(R.id.dialog_exit_button_no);
+        TextView no = d.findViewById(R.id.dialog_exit_button_no);
 
         no.setOnClickListener(new View.OnClickListener() {
 
