@@ -63,9 +63,9 @@ public class ColorPickerDialog extends Dialog {
          * Static finals are computed once, when the class first initializes, from whatever context
          * is stored then; later contexts do not change them.
          */
-        private static final int halfWidth = (int) context.getResources().getDimensionPixelSize(R.dimen._80sdp);
-        private static final int halfHeight = (int) context.getResources().getDimensionPixelSize(R.dimen._80sdp);
-        private static final int centerRadius = (int) context.getResources().getDimensionPixelSize(R.dimen._25sdp);
+        private static final int halfWidth = context.getResources().getDimensionPixelSize(R.dimen._80sdp);
+        private static final int halfHeight = context.getResources().getDimensionPixelSize(R.dimen._80sdp);
+        private static final int centerRadius = context.getResources().getDimensionPixelSize(R.dimen._25sdp);
 
         private OnColorPickedListener listener;
 
@@ -75,7 +75,7 @@ public class ColorPickerDialog extends Dialog {
 
             ColorPickerDialog.context = context;
             // Array of hue colors used in the hue ring
-            hueColors = new int[]{0xFFFF0000, 0xFFFF00FF, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFFFF00, 0xFFFF0000};
+            hueColors = new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
 
             // Sweep gradient for the hue ring
             Shader shader = new SweepGradient(0, 0, hueColors, null);
@@ -84,12 +84,12 @@ public class ColorPickerDialog extends Dialog {
             circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             circlePaint.setShader(shader);
             circlePaint.setStyle(Paint.Style.STROKE);
-            circlePaint.setStrokeWidth((int) context.getResources().getDimensionPixelSize(R.dimen._25sdp)); //thick of rim
+            circlePaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen._25sdp)); //thick of rim
 
             // Paint used for the center
             centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             centerPaint.setColor(color);
-            centerPaint.setStrokeWidth((int) context.getResources().getDimensionPixelSize(R.dimen._5sdp));
+            centerPaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen._5sdp));
         }
 
         // Linear interpolation between two integers
@@ -114,10 +114,10 @@ public class ColorPickerDialog extends Dialog {
             int c0 = colors[i];
             int c1 = colors[i + 1];
             int a = lerp(Color.alpha(c0), Color.alpha(c1), p);
-            int r1 = lerp(Color.red(c0), Color.red(c1), p);
+            int r = lerp(Color.red(c0), Color.red(c1), p);
             int g = lerp(Color.green(c0), Color.green(c1), p);
             int b = lerp(Color.blue(c0), Color.blue(c1), p);
-            return Color.argb(a, r1, g, b);
+            return Color.argb(a, r, g, b);
         }
 
         @Override
